@@ -10,9 +10,9 @@ import com.unity3d.player.UnityPlayer;
 
 public class PermissionHelper {
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public static boolean isTargetPermissionsGranted() {
-        boolean canAskForPermissions = Build.VERSION.SDK_INT >= 23;
+        boolean canAskForPermissions = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
 
         if (canAskForPermissions) {
             // Activity.checkSelfPermission exists only from API 23, so this call must stay inside
